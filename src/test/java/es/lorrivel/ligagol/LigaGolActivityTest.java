@@ -38,8 +38,10 @@ public class LigaGolActivityTest {
 	private LigaGolActivity activity;
 
 	private WebView start(boolean allowUrlNavigation) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))
-				.putExtra("allowUrlNavigation", allowUrlNavigation);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE));
+		if (allowUrlNavigation) {
+			intent.putExtra("allowUrlNavigation", true);
+		}
 		activity = Robolectric.buildActivity(LigaGolActivity.class, intent).setup().get();
 		return (WebView) activity.findViewById(R.id.webview);
 	}
