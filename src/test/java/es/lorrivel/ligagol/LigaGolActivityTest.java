@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,6 +34,7 @@ public class LigaGolActivityTest {
 	private static final String PAGE = "http://www.as.com/app_iph/liga.html";
 	private static final String LINK = "http://www.as.com/app_iph/partido.html";
 
+	private ActivityController<LigaGolActivity> controller;
 	private LigaGolActivity activity;
 
 	private WebView start(boolean allowUrlNavigation) {
@@ -42,7 +42,8 @@ public class LigaGolActivityTest {
 		if (allowUrlNavigation) {
 			intent.putExtra("allowUrlNavigation", true);
 		}
-		activity = Robolectric.buildActivity(LigaGolActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(LigaGolActivity.class, intent).setup();
+		activity = controller.get();
 		return (WebView) activity.findViewById(R.id.webview);
 	}
 
@@ -102,6 +103,8 @@ public class LigaGolActivityTest {
 		assertEquals(activity.getString(R.string.errorInternet), ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 		assertEquals(View.GONE, webView.getVisibility());
+		fragment().updateView();
+		assertEquals(View.VISIBLE, webView.getVisibility());
 	}
 
 	@Test
@@ -116,14 +119,15 @@ public class LigaGolActivityTest {
 	}
 
 	@Test
-	public void savedStateIsRestoredIntoTheWebView() {
+	public void savedStateIsRestoredIntoTheNewWebView() {
 		WebView webView = start(false);
-		shadowOf(webView).pushEntryToHistory(PAGE);
-		Bundle state = new Bundle();
-		fragment().onSaveInstanceState(state);
 		shadowOf(webView).pushEntryToHistory(LINK);
-		fragment().onCreateView(LayoutInflater.from(activity), null, state);
-		assertEquals(PAGE, webView.getUrl());
+		activity = controller.recreate().get();
+		webView = (WebView) activity.findViewById(R.id.webview);
+		assertEquals(LINK, webView.getUrl());
+		assertEquals(WebSettings.LOAD_NO_CACHE, webView.getSettings().getCacheMode());
+		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+		assertEquals(View.GONE, progressIcon());
 	}
 
 }

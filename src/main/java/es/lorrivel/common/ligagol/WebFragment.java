@@ -34,13 +34,13 @@ public abstract class WebFragment extends LigaGolFragment {
 		Log.i(LOGGER, "onCreateView");
         setProgressIcon();
         View view = inflater.inflate(R.layout.weblayout, container, false);
-        // A fresh create finds, configures and loads the WebView. On re-creation, state is
-        // restored only if the field still holds a WebView from an earlier call.
+        // Each new view's WebView is found and configured. A fresh create loads the page; on
+        // re-creation the saved state is restored into the new WebView.
+        mWebView = (WebView)view.findViewById(R.id.webview);
+        initWebView();
         if (savedInstanceState == null) {
-	        mWebView = (WebView)view.findViewById(R.id.webview);
-	        initWebView();
         	updateView();
-        } else if (mWebView != null) {
+        } else {
   	        mWebView.restoreState(savedInstanceState);
         }
         return view;
@@ -52,7 +52,9 @@ public abstract class WebFragment extends LigaGolFragment {
 		// until then.
 		if (mWebView != null) {
 			// Passing true also removes cached files on disk, so each refresh refetches the page.
+			// The WebView is shown again in case a load error hid it.
 			mWebView.clearCache(true);
+			mWebView.setVisibility(View.VISIBLE);
 			mWebView.loadUrl(getURL());
 		}
 	}
@@ -109,7 +111,7 @@ public abstract class WebFragment extends LigaGolFragment {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			Log.d(LOGGER, "onReceivedError: " + failingUrl);
             Toast.makeText(getSherlockActivity(), getString(R.string.errorInternet), Toast.LENGTH_LONG).show();
-            // After any load error the WebView stays hidden and only the toast is shown.
+            // After a load error the WebView stays hidden until the next refresh.
             view.setVisibility(View.GONE);
         }
 		
