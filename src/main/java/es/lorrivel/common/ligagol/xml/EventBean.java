@@ -108,10 +108,9 @@ public class EventBean {
 	}
 
 	public void setPhase(String phase) {
-		if (phase != null) {
+		if (notNull(phase)) {
 			// Keeps phases that are not "Unica" and longer than 3 characters. For example, "Final"
-			// (5) is kept and "1ª" is dropped. "null" (4) passes, because notNull is not used
-			// here.
+			// (5) is kept and "1ª" is dropped.
 			if (!phase.equals("Unica") && phase.length() > SHORT_WORD) {
 				this.phase = phase;
 			}
