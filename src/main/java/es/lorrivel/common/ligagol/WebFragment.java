@@ -36,7 +36,7 @@ public abstract class WebFragment extends LigaGolFragment {
         View view = inflater.inflate(R.layout.weblayout, container, false);
         // Each new view's WebView is found and configured. A fresh create loads the page; on
         // re-creation the saved state is restored into the new WebView.
-        mWebView = (WebView)view.findViewById(R.id.webview);
+        mWebView = view.findViewById(R.id.webview);
         initWebView();
         if (savedInstanceState == null) {
         	updateView();
