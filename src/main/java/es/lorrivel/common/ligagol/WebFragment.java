@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 
 /**
  * Shows the page from getURL() in a WebView. Subclasses decide through allowUrlNavigation()
@@ -138,7 +137,6 @@ public abstract class WebFragment extends LigaGolFragment {
 	        InputStream is = null;
 	        try {
 	            is = getActivity().getAssets().open(res);
-	        } catch (MalformedURLException e) {
 	        } catch (IOException e) {
 	        }
 	        return is;
