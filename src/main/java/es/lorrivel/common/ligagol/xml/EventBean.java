@@ -139,7 +139,7 @@ public class EventBean {
 	
 	private boolean notNull(String value) {
 		// The comparison ignores case, so "NULL" and "Null" are rejected too.
-		return value != null && !(NULL_STRING).equalsIgnoreCase(value);
+		return value != null && !NULL_STRING.equalsIgnoreCase(value);
 	}
 
 }
