@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -99,7 +100,7 @@ public class LigaGolActivityTest {
 	@Test
 	public void loadErrorShowsTheToastAndHidesThePage() {
 		WebView webView = start(false);
-		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "", PAGE);
+		shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "", PAGE);
 		assertEquals(activity.getString(R.string.errorInternet), ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 		assertEquals(View.GONE, webView.getVisibility());
